@@ -69,10 +69,11 @@ public class MessageHelper {
             JsonPhp.setInstance(gson.fromJson(PreferenceHelper.get("JSON_PHP_DATA"), JsonPhp.class));
         }
         config = JsonPhp.getInstance().getConfig();
-        avchatJsonPhp = JsonPhp.getInstance().getLang().getAvchat();
-        audiochat = JsonPhp.getInstance().getLang().getAudiochat();
         // Falls back to "Me" when no language table is loaded.
-        meText = !(JsonPhp.getInstance().getLang() == null) ? JsonPhp.getInstance().getLang().getMobile().get6() : "Me";
+        boolean hasLang = JsonPhp.getInstance().getLang() != null;
+        avchatJsonPhp = hasLang ? JsonPhp.getInstance().getLang().getAvchat() : null;
+        audiochat = hasLang ? JsonPhp.getInstance().getLang().getAudiochat() : null;
+        meText = hasLang ? JsonPhp.getInstance().getLang().getMobile().get6() : "Me";
         return messagerHelper;
     }
 
@@ -157,7 +158,7 @@ public class MessageHelper {
         // not "<".
         message = message.replaceAll("<br/>([^.]*?)", "\n").replaceAll("<br>([^.]*?)", "\n")
                 .replaceAll("&lt;([^.]*?)", "<").replaceAll("&gt;([^.]*?)", ">").replaceAll("&amp;([^.]*?)", "&")
-                .replace("&nbsp;([^.]*?)", " ");
+                .replaceAll("&nbsp;([^.]*?)", " ");
         return message;
     }
 
@@ -767,7 +768,7 @@ public class MessageHelper {
             // 0: drop, 1: regular message, 2: call/broadcast message handed to the group AV callback
             int messageProcessed = 1;
             long chatroomid = 0;
-            Logger.error(TAG, "handleChatroomMessage: " + message.has("chatroomid") + " chatroomid: " + message.getString("chatroomid"));
+            Logger.error(TAG, "handleChatroomMessage: " + message.has("chatroomid") + " chatroomid: " + message.optString("chatroomid"));
             if (message.has("message")) {
                 SessionData session = SessionData.getInstance();
                 String mess = message.getString("message");
@@ -838,7 +839,7 @@ public class MessageHelper {
                             messageProcessed = 2;
                         } else {
                             message.put("message", mess.substring(0, mess.indexOf(".") + 1));
-                            message.put("messageType", "23");
+                            message.put("message_type", "23");
                         }
                     } else if (AVBroadcastplugin.isCrAVBroadcast(mess)) {
                         String roomname = AVBroadcastplugin.getCRGroupName(mess, false);
@@ -943,7 +944,7 @@ public class MessageHelper {
                         }
                         messageProcessed = 0;
                     } else if (ChatroomManager.isDeleteChatroomMessage(mess)) {
-                        String substring = mess.substring(Math.max(mess.length() - 1, 0));
+                        String substring = mess.substring(mess.lastIndexOf("_") + 1);
                         // Flags the chatroom list as missed. messageProcessed stays 1, so the
                         // notice itself is still returned.
                         SessionData.getInstance().setChatroomListBroadcastMissed(true);
@@ -1069,7 +1070,7 @@ public class MessageHelper {
             // onGroupAVChatMessageReceived. Every path other than case 1 without fromRecent
             // returns null.
             if (fromHeartBeat) {
-                Logger.error(TAG, "Message Type = " + message.getString("message_type") + "    Messge processed = " + messageProcessed);
+                Logger.error(TAG, "Message Type = " + message.optString("message_type") + "    Messge processed = " + messageProcessed);
 
                 switch (messageProcessed) {
                     case 1:

@@ -1,0 +1,23 @@
+package com.solberix.helpers;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Hashing for call ids.
+ */
+public class EncryptionHelper {
+
+    /**
+     * Returns the lower-case hex MD5 of the text's UTF-8 bytes.
+     */
+    public static String encodeIntoMD5(String text) throws NoSuchAlgorithmException, UnsupportedEncodingException {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package com.solberix.jsonphp;
+
+/**
+ * The audio chat language table.
+ */
+public class Audiochat {
+}

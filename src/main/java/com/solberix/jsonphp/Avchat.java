@@ -1,0 +1,7 @@
+package com.solberix.jsonphp;
+
+/**
+ * The video chat language table.
+ */
+public class Avchat {
+}
