@@ -2,8 +2,6 @@ package com.solberix.plugins;
 
 import com.solberix.mappers.FEATURE;
 
-import org.jsoup.Jsoup;
-
 /**
  * Audio/video broadcasts: one-to-one and group broadcasts, their end, invitations and requests.
  */
@@ -38,14 +36,14 @@ public class AVBroadcastplugin {
     }
 
     public static boolean isAVBroadcastInvite(String message) {
-        return PluginMessage.hasAnchor(message, "avbroadcast", "invite");
+        return !PluginMessage.getAnchors(message, "avbroadcast", "invite").isEmpty();
     }
 
     public static String getInviteGroupName(String message) {
-        return Jsoup.parseBodyFragment(message).select("a[avbroadcast=invite]").attr("grp");
+        return PluginMessage.getAnchors(message, "avbroadcast", "invite").attr("grp");
     }
 
     public static boolean isAVBroadcastRequestSent(String message) {
-        return PluginMessage.hasAnchor(message, "avbroadcast", "request");
+        return !PluginMessage.getAnchors(message, "avbroadcast", "request").isEmpty();
     }
 }

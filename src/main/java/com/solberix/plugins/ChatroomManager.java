@@ -33,9 +33,9 @@ public class ChatroomManager {
         return new JSONObject();
     }
 
-    public static void addJoinedGroupId(Context context, String groupId) {
+    public static void addJoinedGroupId(String groupId) {
         try {
-            PreferenceHelper.save(JOINED_GROUP_IDS, getJoinedGroupIds(context).put(groupId, true).toString());
+            PreferenceHelper.save(JOINED_GROUP_IDS, getJoinedGroupIds(PreferenceHelper.getContext()).put(groupId, true).toString());
         } catch (JSONException e) {
             Logger.error(TAG, "addJoinedGroupId: " + e.getMessage());
         }

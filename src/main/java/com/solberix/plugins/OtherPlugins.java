@@ -3,6 +3,7 @@ package com.solberix.plugins;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import java.util.Iterator;
 
@@ -37,12 +38,16 @@ public class OtherPlugins {
         return PluginMessage.isCall(message, "screenshare", "view");
     }
 
+    private static Elements getHandwriteImages(String message) {
+        return Jsoup.parseBodyFragment(message).select("img[pluginname=handwrite]");
+    }
+
     public static boolean isHandWrite(String message) {
-        return !Jsoup.parseBodyFragment(message).select("img[pluginname=handwrite]").isEmpty();
+        return !getHandwriteImages(message).isEmpty();
     }
 
     public static String getHandwriteImageUrl(String message) {
-        return Jsoup.parseBodyFragment(message).select("img[pluginname=handwrite]").attr("src");
+        return getHandwriteImages(message).attr("src");
     }
 
     public static boolean isAutoJoinGrpMessage(String message) {

@@ -3,6 +3,7 @@ package com.solberix.plugins;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.jsoup.Jsoup;
+import org.jsoup.select.Elements;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,7 +76,7 @@ final class PluginMessage {
         return dot < path.lastIndexOf('/') || dot < 0 ? "" : path.substring(dot + 1).toLowerCase();
     }
 
-    static boolean hasAnchor(String message, String attribute, String value) {
-        return !Jsoup.parseBodyFragment(message).select("a[" + attribute + "=" + value + "]").isEmpty();
+    static Elements getAnchors(String message, String attribute, String value) {
+        return Jsoup.parseBodyFragment(message).select("a[" + attribute + "=" + value + "]");
     }
 }

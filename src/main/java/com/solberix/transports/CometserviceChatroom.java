@@ -1,7 +1,6 @@
 package com.solberix.transports;
 
 import com.solberix.helpers.MessageHelper;
-import com.solberix.helpers.PreferenceHelper;
 import com.solberix.interfaces.SubscribeCallbacks;
 import com.solberix.plugins.ChatroomManager;
 import com.solberix.utils.Logger;
@@ -28,14 +27,22 @@ public class CometserviceChatroom {
      * Subscribes the group's channel, marks the group joined and hands every message on the
      * channel to the group message handler.
      */
-    public void startChatroomCometService(String groupId, final SubscribeCallbacks callbacks) {
+    public void startChatroomCometService(String groupId, SubscribeCallbacks callbacks) {
         Logger.error(TAG, "startChatroomCometService: groupId " + groupId);
-        ChannelHub.subscribe("chatroom_" + groupId, new ChannelHub.Listener() {
+        subscribeGroup("chatroom_" + groupId, groupId, callbacks);
+    }
+
+    /**
+     * Subscribes a group's channel, marks the group joined and hands every message on the channel
+     * to the group message handler. Shared with WebsyncChatroom.
+     */
+    static void subscribeGroup(String channel, String groupId, final SubscribeCallbacks callbacks) {
+        ChannelHub.subscribe(channel, new ChannelHub.Listener() {
             @Override
             public void onMessage(JSONObject message) {
                 MessageHelper.getInstance().handleChatroomMessage(message, callbacks, true, false);
             }
         });
-        ChatroomManager.addJoinedGroupId(PreferenceHelper.getContext(), groupId);
+        ChatroomManager.addJoinedGroupId(groupId);
     }
 }

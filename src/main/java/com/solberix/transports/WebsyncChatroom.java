@@ -1,14 +1,7 @@
 package com.solberix.transports;
 
-import com.solberix.helpers.MessageHelper;
-import com.solberix.helpers.PreferenceHelper;
 import com.solberix.interfaces.SubscribeCallbacks;
-import com.solberix.plugins.ChatroomManager;
 import com.solberix.utils.Logger;
-
-import org.json.JSONObject;
-
-import push.ChannelHub;
 
 /**
  * Group messages through a self-hosted WebSync server: the group's channel is named by its comet
@@ -29,14 +22,8 @@ public class WebsyncChatroom {
      * Subscribes the group's channel on the server, marks the group joined and hands every message
      * on the channel to the group message handler.
      */
-    public void connect(String server, String groupId, String cometId, final SubscribeCallbacks callbacks) {
+    public void connect(String server, String groupId, String cometId, SubscribeCallbacks callbacks) {
         Logger.error(TAG, "connect: " + server + " groupId " + groupId);
-        ChannelHub.subscribe(server + "/" + cometId, new ChannelHub.Listener() {
-            @Override
-            public void onMessage(JSONObject message) {
-                MessageHelper.getInstance().handleChatroomMessage(message, callbacks, true, false);
-            }
-        });
-        ChatroomManager.addJoinedGroupId(PreferenceHelper.getContext(), groupId);
+        CometserviceChatroom.subscribeGroup(server + "/" + cometId, groupId, callbacks);
     }
 }

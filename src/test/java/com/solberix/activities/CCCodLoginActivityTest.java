@@ -17,6 +17,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -41,22 +42,8 @@ public class CCCodLoginActivityTest {
     private static final String DONE_URL = "https://chat.example.com/cod/done.php";
 
     private CCCodLoginActivity activity;
-    private CCWebViewAccess web;
-
-    /** The login screen's web view and its clients, as the page drives them. */
-    private static class CCWebViewAccess {
-        final android.webkit.WebView view;
-        final ShadowWebView shadow;
-
-        CCWebViewAccess(android.webkit.WebView view) {
-            this.view = view;
-            this.shadow = shadowOf(view);
-        }
-
-        void pageFinished(String url) {
-            shadow.getWebViewClient().onPageFinished(view, url);
-        }
-    }
+    private WebView webView;
+    private ShadowWebView shadowWeb;
 
     @Before
     public void setUp() {
@@ -69,7 +56,12 @@ public class CCCodLoginActivityTest {
         Intent intent = new Intent().putExtra("Url", LOGIN_URL);
         ActivityController<CCCodLoginActivity> controller = Robolectric.buildActivity(CCCodLoginActivity.class, intent).setup();
         activity = controller.get();
-        web = new CCWebViewAccess(activity.findViewById(R.id.webViewCodLogin));
+        webView = activity.findViewById(R.id.webViewCodLogin);
+        shadowWeb = shadowOf(webView);
+    }
+
+    private void pageFinished(String url) {
+        shadowWeb.getWebViewClient().onPageFinished(webView, url);
     }
 
     private String result() {
@@ -84,15 +76,15 @@ public class CCCodLoginActivityTest {
     @Test
     public void loadsTheLoginPageWithoutCacheAndShowsProgress() {
         start("{}");
-        assertEquals(LOGIN_URL, web.shadow.getLastLoadedUrl());
-        assertEquals("no-cache", web.shadow.getLastAdditionalHttpHeaders().get("Pragma"));
-        assertEquals("no-cache", web.shadow.getLastAdditionalHttpHeaders().get("Cache-Control"));
+        assertEquals(LOGIN_URL, shadowWeb.getLastLoadedUrl());
+        assertEquals("no-cache", shadowWeb.getLastAdditionalHttpHeaders().get("Pragma"));
+        assertEquals("no-cache", shadowWeb.getLastAdditionalHttpHeaders().get("Cache-Control"));
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         View progress = activity.findViewById(R.id.progressBarWebView);
-        web.shadow.getWebChromeClient().onProgressChanged(web.view, 40);
+        shadowWeb.getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(View.VISIBLE, progress.getVisibility());
-        web.shadow.getWebChromeClient().onProgressChanged(web.view, 100);
+        shadowWeb.getWebChromeClient().onProgressChanged(webView, 100);
         assertEquals(View.GONE, progress.getVisibility());
     }
 
@@ -100,7 +92,7 @@ public class CCCodLoginActivityTest {
     public void userDataCookieFinishesWithItAndClearsCookies() {
         start("{}");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_data=user-basedata");
-        web.pageFinished(DONE_URL);
+        pageFinished(DONE_URL);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -112,7 +104,7 @@ public class CCCodLoginActivityTest {
     public void guestAcceptedFinishesWithGuestData() {
         start("{\"mobileConfig\":{\"guestLogin\":\"1\"}}");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=guest-basedata");
-        web.pageFinished(DONE_URL);
+        pageFinished(DONE_URL);
 
         AlertDialog dialog = guestDialog();
         assertEquals(activity.getString(R.string.cc_lang_continue_as_guest),
@@ -128,7 +120,7 @@ public class CCCodLoginActivityTest {
     public void guestDeclinedPollsUntilUserData() {
         start("{\"mobileConfig\":{\"guestLogin\":\"1\"}}");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=guest-basedata");
-        web.pageFinished(DONE_URL);
+        pageFinished(DONE_URL);
         guestDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
@@ -144,7 +136,7 @@ public class CCCodLoginActivityTest {
         start("{\"mobileConfig\":{\"guestLogin\":\"0\"}}");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=guest-basedata");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_data=null");
-        web.pageFinished(DONE_URL);
+        pageFinished(DONE_URL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
@@ -152,7 +144,7 @@ public class CCCodLoginActivityTest {
         start("{\"mobileConfig\":{\"guestLogin\":\"1\"}}");
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=NULL");
-        web.pageFinished(DONE_URL);
+        pageFinished(DONE_URL);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());
     }
