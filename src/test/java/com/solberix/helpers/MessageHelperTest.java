@@ -364,6 +364,7 @@ public class MessageHelperTest {
 
         load(",\"TRANSPORT\":\"cometserviceselfhosted\"");
         one(invitation("32"));
+        one(invitation("32"));
         assertEquals(1, kicksAfterPublishing("wss://push.example/c32", "32"));
         assertEquals("{\"32\":\"50\",\"31\":\"50\"}".length(), PreferenceHelper.get("ccjsonObject").length());
     }

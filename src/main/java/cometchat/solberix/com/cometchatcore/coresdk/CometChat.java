@@ -37,7 +37,7 @@ public class CometChat {
         try {
             Class<?> mapperClass = Class.forName(MAPPERS_PACKAGE + mapper.getSettingType().name());
             return mapperClass.getMethod(mapper.getSettingSubType().name()).invoke(mapperClass.newInstance());
-        } catch (ReflectiveOperationException e) {
+        } catch (Exception e) { // not ReflectiveOperationException: Android has it only from API 19
             Logger.error(TAG, "getCCSetting: no setting " + mapper.getSettingType() + "." + mapper.getSettingSubType());
             return null;
         }
