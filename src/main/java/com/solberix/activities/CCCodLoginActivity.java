@@ -85,7 +85,7 @@ public class CCCodLoginActivity extends AppCompatActivity {
 						cookieString = aTemp.trim();
 						Logger.error(TAG, "run: cookieString.contains(cc_guest)" + cookieString.contains("cc_guest"));
 
-						String[] split = cookieString.split("=");
+						String[] split = cookieString.split("=", -1);
 						guestBasedata = split[1].trim();
 						Logger.error(TAG, "run: guestBasedata read");
 					} else {
@@ -93,7 +93,7 @@ public class CCCodLoginActivity extends AppCompatActivity {
 						Logger.error(TAG, "run: cookieString.contains(cc_data)" + cookieString.contains("cc_data"));
 						if (cookieString.contains("cc_data")) {
 
-							String[] split = cookieString.split("=");
+							String[] split = cookieString.split("=", -1);
 							userBasedata = split[1].trim();
 							Logger.error(TAG, "run: userBasedata read");
 

@@ -122,9 +122,8 @@ public class MessageHelper {
                 String style = span.attr("style");
                 String[] stdata = style.split(":");
                 //get the color
-                if (stdata != null) {
-                    // A style without a colon throws here. The catch returns the text with only
-                    // the spans handled so far replaced.
+                if (stdata.length > 1) {
+                    // A style without a colon leaves the colour as it is.
                     textColor = stdata[1];
                 }
                 message = message.replace(span.outerHtml(), span.html().replace(" />", ""));
@@ -202,11 +201,12 @@ public class MessageHelper {
                             }
 
                             // While a call is running, the session's room and active peer are left
-                            // as they are, and only the text changes to the busy marker.
+                            // as they are, and only the text and type change to the busy marker.
                             if (session.isAvchatCallRunning()) {
                                 message.put("message", "AVCHAT_INCOMING_CALL_USER_BUSY");
                                 message.put("message_type", 33);
                             } else {
+                                message.put("message_type", 32);
                                 session.setAvChatRoomName(roomName);
                                 session.setActiveAVchatUserID(message.getString("from"));
                             }
@@ -217,7 +217,6 @@ public class MessageHelper {
                             }
 
                             message.put("callid", md5string);
-                            message.put("message_type", 32);
                             message.put("pluginType", 1);
                             messageProcessed = 2;
                         }
@@ -277,6 +276,7 @@ public class MessageHelper {
                                 message.put("message_type", 33);
 
                             } else {
+                                message.put("message_type", 39);
                                 session.setAvChatRoomName(roomName);
                                 session.setActiveAVchatUserID(message.getString("from"));
                             }
@@ -287,7 +287,6 @@ public class MessageHelper {
                             }
 
                             message.put("callid", md5string);
-                            message.put("message_type", 39);
                             message.put("pluginType", 0);
                             messageProcessed = 2;
                         }
@@ -533,7 +532,7 @@ public class MessageHelper {
                             if (session.isAvchatCallRunning()) {
                                 SessionData.getInstance().setAvchatCallRunning(false);
                             }
-                            message.put("message", "AVBROADCAST_END");
+                            message.put("message", "AUDIOCHAT_END_CALL");
                             message.put("message_type", 34);
                             message.put("pluginType", 0);
                             messageProcessed = 2;

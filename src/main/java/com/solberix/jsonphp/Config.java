@@ -17,8 +17,9 @@ public class Config {
     private String crStickersEnabled;
     private String crtextcolorEnabled;
     private String crWhiteboardEnabled;
+    private String crWriteboardEnabled;
     private String groupChatHistoryEnabled;
-    private String handwriteUrl;
+    private String handwriteEnabled;
     private String historyMessageLimit;
     private String inviteViaSms;
     private String lastseenEnabled;
@@ -89,12 +90,16 @@ public class Config {
         return crWhiteboardEnabled;
     }
 
+    public String getCrWriteboardEnabled() {
+        return crWriteboardEnabled;
+    }
+
     public String getGroupChatHistoryEnabled() {
         return groupChatHistoryEnabled;
     }
 
-    public String getHandwriteUrl() {
-        return handwriteUrl;
+    public String getHandwriteEnabled() {
+        return handwriteEnabled;
     }
 
     public String getHistoryMessageLimit() {

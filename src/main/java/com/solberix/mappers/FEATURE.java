@@ -959,7 +959,9 @@ public class FEATURE {
     }
 
     public Boolean isFileTransferEnabled() {
-        return JsonPhp.getInstance().getFiletransferEnabled().equals("1");
+        // A missing value counts as off.
+        return JsonPhp.getInstance().getFiletransferEnabled() != null
+                && JsonPhp.getInstance().getFiletransferEnabled().equals("1");
     }
 
     public Boolean isAVBroadcastEnabled() {
@@ -985,8 +987,8 @@ public class FEATURE {
     }
 
     public Boolean isHandwriteEnabled() {
-        return JsonPhp.getInstance().getConfig().getHandwriteUrl() == null
-                || "1".equals(JsonPhp.getInstance().getConfig().getHandwriteUrl());
+        return JsonPhp.getInstance().getConfig().getHandwriteEnabled() == null
+                || "1".equals(JsonPhp.getInstance().getConfig().getHandwriteEnabled());
     }
 
     public Boolean isStickerEnabled() {
@@ -1003,7 +1005,9 @@ public class FEATURE {
     }
 
     public Boolean isVideoCallEnabled() {
-        return JsonPhp.getInstance().getAvchatEnabled().equals("1");
+        // A missing value counts as off.
+        return JsonPhp.getInstance().getAvchatEnabled() != null
+                && JsonPhp.getInstance().getAvchatEnabled().equals("1");
     }
 
     /**
@@ -1050,8 +1054,8 @@ public class FEATURE {
     }
 
     public Boolean isGroupWriteBoardEnabled() {
-        return JsonPhp.getInstance().getConfig().getCrWhiteboardEnabled() == null
-                || "1".equals(JsonPhp.getInstance().getConfig().getCrWhiteboardEnabled());
+        return JsonPhp.getInstance().getConfig().getCrWriteboardEnabled() == null
+                || "1".equals(JsonPhp.getInstance().getConfig().getCrWriteboardEnabled());
     }
 
     public Boolean isGroupHandwriteEnabled() {

@@ -132,7 +132,7 @@ public class CCCodLoginActivityTest {
     }
 
     @Test
-    public void guestDataIsIgnoredWhenGuestLoginIsOffAndNullCountsAsNone() {
+    public void guestDataIsIgnoredWhenGuestLoginIsOffAndNullOrEmptyCountsAsNone() {
         start("{\"mobileConfig\":{\"guestLogin\":\"0\"}}");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=guest-basedata");
         CookieManager.getInstance().setCookie(DONE_URL, "cc_data=null");
@@ -144,6 +144,12 @@ public class CCCodLoginActivityTest {
         start("{\"mobileConfig\":{\"guestLogin\":\"1\"}}");
         CookieManager.getInstance().removeAllCookies(null);
         CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=NULL");
+        pageFinished(DONE_URL);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+
+        CookieManager.getInstance().setCookie(DONE_URL, "cc_guest=");
+        CookieManager.getInstance().setCookie(DONE_URL, "cc_data=");
         pageFinished(DONE_URL);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(activity.isFinishing());

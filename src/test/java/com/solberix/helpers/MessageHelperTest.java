@@ -129,8 +129,12 @@ public class MessageHelperTest {
         assertEquals("af0822c3992c75e8b5a19c804846e5d4", audio.getString("callid"));
 
         session.setAvchatCallRunning(true);
-        assertEquals("AVCHAT_INCOMING_CALL_USER_BUSY", one(call("avchat", "request", "room3")).getString("message"));
-        assertEquals("AUDIOCHAT_INCOMING_CALL_USER_BUSY", one(call("audiochat", "request", "room3")).getString("message"));
+        JSONObject busyVideo = one(call("avchat", "request", "room3"));
+        assertEquals("AVCHAT_INCOMING_CALL_USER_BUSY", busyVideo.getString("message"));
+        assertEquals(33, busyVideo.getInt("message_type"));
+        JSONObject busyAudio = one(call("audiochat", "request", "room3"));
+        assertEquals("AUDIOCHAT_INCOMING_CALL_USER_BUSY", busyAudio.getString("message"));
+        assertEquals(33, busyAudio.getInt("message_type"));
         assertEquals("room2", session.getAvChatRoomName());
         assertEquals("6", session.getActiveAVchatUserID());
 

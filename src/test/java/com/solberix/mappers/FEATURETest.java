@@ -126,16 +126,20 @@ public class FEATURETest {
 
     @Test
     public void defaultsAndFallbacksOfMissingSettings() {
-        JsonPhp.setInstance(new Gson().fromJson("{\"config\":{},\"filetransferEnabled\":\"1\",\"licenseKey\":\"cometchat-x\"}", JsonPhp.class));
+        JsonPhp.setInstance(new Gson().fromJson("{\"config\":{\"handwriteUrl\":\"https://chat.example.com/plugins/handwrite/\"},"
+                + "\"filetransferEnabled\":\"1\",\"licenseKey\":\"cometchat-x\"}", JsonPhp.class));
         assertEquals(FeatureState.ACCESSIBLE, setting(SettingSubType.WHITEBOARD_ENABLED));
+        assertEquals(FeatureState.ACCESSIBLE, setting(SettingSubType.HANDWRITE_ENABLED));
         assertEquals(FeatureState.INVISIBLE, setting(SettingSubType.STICKER_ENABLED));
         assertEquals(FeatureState.ACCESSIBLE, setting(SettingSubType.VOICE_NOTE_ENABLED));
         assertEquals("60", setting(SettingSubType.HISTORY_MESSAGE_LIMIT));
         assertEquals(false, setting(SettingSubType.NEW_LICENCE));
         assertEquals("0", setting(SettingSubType.USERNAME_PASSWORD_ENABLED));
 
-        JsonPhp.setInstance(new Gson().fromJson("{\"config\":{\"historyMessageLimit\":\"\"},\"voicenoteEnabled\":\"0\",\"filetransferEnabled\":\"1\",\"licenseKey\":\"COMETCHAT-x\"}", JsonPhp.class));
+        JsonPhp.setInstance(new Gson().fromJson("{\"config\":{\"historyMessageLimit\":\"\"},\"voicenoteEnabled\":\"0\",\"licenseKey\":\"COMETCHAT-x\"}", JsonPhp.class));
         assertEquals(FeatureState.INVISIBLE, setting(SettingSubType.VOICE_NOTE_ENABLED));
+        assertEquals(FeatureState.INVISIBLE, setting(SettingSubType.FILE_TRANSFER_ENABLED));
+        assertEquals(FeatureState.INVISIBLE, setting(SettingSubType.VIDEO_CALL_ENABLED));
         assertEquals("", setting(SettingSubType.HISTORY_MESSAGE_LIMIT));
         assertEquals(true, setting(SettingSubType.NEW_LICENCE));
     }
