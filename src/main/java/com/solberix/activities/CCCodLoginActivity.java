@@ -175,12 +175,12 @@ public class CCCodLoginActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_cod_login);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		cometChat = CometChat.getInstance(this);
-		RelativeLayout container = (RelativeLayout) findViewById(R.id.cc_container);
+		RelativeLayout container = findViewById(R.id.cc_container);
 
 		int uiColor = (int) cometChat.getCCSetting(new CCSettingMapper(SettingType.UI_SETTINGS, SettingSubType.COLOR_PRIMARY));
 		int uiColorDark = (int) cometChat.getCCSetting(new CCSettingMapper(SettingType.UI_SETTINGS, SettingSubType.COLOR_PRIMARY_DARK));
@@ -204,8 +204,8 @@ public class CCCodLoginActivity extends AppCompatActivity {
 		if (PreferenceHelper.contains("COD_ID")) {
 			codCode = PreferenceHelper.get("COD_ID");
 		}
-		pBar = (ProgressBar) findViewById(R.id.progressBarWebView);
-		codLoginView = (CCWebView) findViewById(R.id.webViewCodLogin);
+		pBar = findViewById(R.id.progressBarWebView);
+		codLoginView = findViewById(R.id.webViewCodLogin);
 		codLoginView.getSettings().setJavaScriptEnabled(true);
 		// Remote WebView debugging is turned on only for debuggable builds on KitKat or later.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT

@@ -860,7 +860,6 @@ public class MessageHelper {
 
                     } else if (OtherPlugins.isWriteBoardRequest(mess)) { //Writeboard
                         Logger.error("WriteBoard Chatroom receive " + mess);
-                        Jsoup.parseBodyFragment(mess);
                         String room = OtherPlugins.getRandomId(mess);
                         String url;
                         if (config == null || TextUtils.isEmpty(config.getWriteboardUrl())) {
