@@ -67,13 +67,13 @@ public class CCCodLoginActivity extends AppCompatActivity {
 			if (CookieManager.getInstance().getCookie(urlCookie) != null) {
 				String cookies = CookieManager.getInstance().getCookie(urlCookie).trim();
 				Logger.error(TAG, "runnableCCData cookies read");
-				String temp[] = cookies.split(";");
+				String[] cookieEntries = cookies.split(";");
 				Logger.error(TAG, "run: codCode: " + codCode);
 				String cookieString = null;
 				String guestBasedata = null;
 				String userBasedata = null;
-				for (String aTemp : temp) {
-					aTemp = aTemp.trim();
+				for (String cookieEntry : cookieEntries) {
+					cookieEntry = cookieEntry.trim();
 					Logger.error(TAG, "onCreate: isGuestLoginEnabled: " + isGuestLoginEnabled);
 					Logger.error(TAG, "onCreate: checkForGuest: " + checkForGuest);
 
@@ -81,15 +81,15 @@ public class CCCodLoginActivity extends AppCompatActivity {
 					// guest data and never tested for "cc_data". Both tests are substring matches
 					// on the whole "name=value" entry, and only the text between the first and
 					// second '=' is kept.
-					if (isGuestLoginEnabled && checkForGuest && aTemp.contains("cc_guest")) {
-						cookieString = aTemp.trim();
+					if (isGuestLoginEnabled && checkForGuest && cookieEntry.contains("cc_guest")) {
+						cookieString = cookieEntry.trim();
 						Logger.error(TAG, "run: cookieString.contains(cc_guest)" + cookieString.contains("cc_guest"));
 
 						String[] split = cookieString.split("=", -1);
 						guestBasedata = split[1].trim();
 						Logger.error(TAG, "run: guestBasedata read");
 					} else {
-						cookieString = aTemp.trim();
+						cookieString = cookieEntry.trim();
 						Logger.error(TAG, "run: cookieString.contains(cc_data)" + cookieString.contains("cc_data"));
 						if (cookieString.contains("cc_data")) {
 

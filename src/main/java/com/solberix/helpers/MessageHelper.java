@@ -46,7 +46,7 @@ import org.jsoup.select.Elements;
 public class MessageHelper {
     private static final String TAG = MessageHelper.class.getSimpleName();
     private long serverTime;
-    private static MessageHelper messagerHelper;
+    private static MessageHelper messageHelper;
     private Context context = PreferenceHelper.getContext();
     private Mobile mobileLangs;
     private static Avchat avchatJsonPhp;
@@ -60,8 +60,8 @@ public class MessageHelper {
      * language fields into the static fields.
      */
     public static MessageHelper getInstance() {
-        if (messagerHelper == null) {
-            messagerHelper = new MessageHelper();
+        if (messageHelper == null) {
+            messageHelper = new MessageHelper();
         }
 
         if (JsonPhp.getInstance().getConfig() == null && PreferenceHelper.contains("JSON_PHP_DATA")) {
@@ -74,7 +74,7 @@ public class MessageHelper {
         avchatJsonPhp = hasLang ? JsonPhp.getInstance().getLang().getAvchat() : null;
         audiochat = hasLang ? JsonPhp.getInstance().getLang().getAudiochat() : null;
         meText = hasLang ? JsonPhp.getInstance().getLang().getMobile().get6() : "Me";
-        return messagerHelper;
+        return messageHelper;
     }
 
     /**
@@ -140,11 +140,11 @@ public class MessageHelper {
      */
     private static String handleLink(String message) {
         Elements anchorTag = Jsoup.parseBodyFragment(message).select("a");
-        String temp;
+        String href;
         for (Element link : anchorTag) {
-            temp = link.attr("href");
-            if (!TextUtils.isEmpty(temp)) {
-                message = message.replace(link.toString(), temp);
+            href = link.attr("href");
+            if (!TextUtils.isEmpty(href)) {
+                message = message.replace(link.toString(), href);
             }
         }
 
@@ -408,8 +408,8 @@ public class MessageHelper {
                     // itself never reaches the message stream, because messageProcessed is set to
                     // 0 below.
                     if (OtherPlugins.isAutoJoinGrpMessage(mess)) { // check for chatroom Invitations
-                        String m = mess.replace("CC^CONTROL_", "");
-                        JSONObject params = new JSONObject(m).getJSONObject("params");
+                        String controlJson = mess.replace("CC^CONTROL_", "");
+                        JSONObject params = new JSONObject(controlJson).getJSONObject("params");
                         Logger.error(TAG, "Group Json object received = " + params);
                         JSONObject responce = new JSONObject();
                         JSONObject group = new JSONObject();
@@ -710,13 +710,13 @@ public class MessageHelper {
             // IMEI_DATA is "abc". Otherwise, or when there is no underscore, the key is removed.
             // Parts after the second one are ignored.
             if (message.has("localmessageid")) {
-                String str = message.getString("localmessageid");
-                if (!str.contains("_")) {
+                String localMessageId = message.getString("localmessageid");
+                if (!localMessageId.contains("_")) {
                     message.remove("localmessageid");
                 } else {
-                    String[] strs = str.split("_");
-                    if (strs[0].equals(PreferenceHelper.get("IMEI_DATA"))) {
-                        message.put("localmessageid", strs[1]);
+                    String[] idParts = localMessageId.split("_");
+                    if (idParts[0].equals(PreferenceHelper.get("IMEI_DATA"))) {
+                        message.put("localmessageid", idParts[1]);
                     } else {
                         message.remove("localmessageid");
                     }
@@ -785,21 +785,21 @@ public class MessageHelper {
                 // room's first message is stored unconditionally. After that the entry only moves
                 // forward: an id of 40 after a stored 42 leaves 42. "id" must parse as a long.
                 if (chatroomid != 0) {
-                    JSONObject temp;
+                    JSONObject lastMessageIds;
                     if (PreferenceHelper.contains("ccjsonObject")) {
-                        temp = new JSONObject(PreferenceHelper.get("ccjsonObject"));
+                        lastMessageIds = new JSONObject(PreferenceHelper.get("ccjsonObject"));
                     } else {
-                        temp = new JSONObject();
+                        lastMessageIds = new JSONObject();
                     }
-                    if (temp.has(String.valueOf(chatroomid))) {
-                        long messageid = temp.getLong(String.valueOf(chatroomid));
+                    if (lastMessageIds.has(String.valueOf(chatroomid))) {
+                        long messageid = lastMessageIds.getLong(String.valueOf(chatroomid));
                         if (Long.parseLong(message.getString("id")) > messageid) {
-                            temp.put(String.valueOf(chatroomid), message.getString("id"));
-                            PreferenceHelper.save("ccjsonObject", temp.toString());
+                            lastMessageIds.put(String.valueOf(chatroomid), message.getString("id"));
+                            PreferenceHelper.save("ccjsonObject", lastMessageIds.toString());
                         }
                     } else {
-                        temp.put(String.valueOf(chatroomid), message.getString("id"));
-                        PreferenceHelper.save("ccjsonObject", temp.toString());
+                        lastMessageIds.put(String.valueOf(chatroomid), message.getString("id"));
+                        PreferenceHelper.save("ccjsonObject", lastMessageIds.toString());
                     }
                 }
 
@@ -942,13 +942,13 @@ public class MessageHelper {
                         }
                         messageProcessed = 0;
                     } else if (ChatroomManager.isDeleteChatroomMessage(mess)) {
-                        String substring = mess.substring(mess.lastIndexOf("_") + 1);
+                        String deletedChatroomId = mess.substring(mess.lastIndexOf("_") + 1);
                         // Flags the chatroom list as missed. messageProcessed stays 1, so the
                         // notice itself is still returned.
                         SessionData.getInstance().setChatroomListBroadcastMissed(true);
                         JSONObject json = new JSONObject();
                         json.put("action", 12);
-                        json.put("chatroom_id", substring);
+                        json.put("chatroom_id", deletedChatroomId);
                         if (!fromRecent) {
                             callbacks.onActionMessageReceived(json);
                         }
@@ -1051,13 +1051,13 @@ public class MessageHelper {
             }
 
             if (message.has("localmessageid")) {
-                String str = message.getString("localmessageid");
-                if (!str.contains("_")) {
+                String localMessageId = message.getString("localmessageid");
+                if (!localMessageId.contains("_")) {
                     message.remove("localmessageid");
                 } else {
-                    String[] strs = str.split("_");
-                    if (strs[0].equals(PreferenceHelper.get("IMEI_DATA"))) {
-                        message.put("localmessageid", strs[1]);
+                    String[] idParts = localMessageId.split("_");
+                    if (idParts[0].equals(PreferenceHelper.get("IMEI_DATA"))) {
+                        message.put("localmessageid", idParts[1]);
                     } else {
                         message.remove("localmessageid");
                     }
@@ -1114,20 +1114,20 @@ public class MessageHelper {
     public static OflineMessageValues trimJqccCallback(String responce) throws JSONException {
         String jqcc = responce.substring(0, responce
                 .lastIndexOf("("));
-        String s = responce.replace(jqcc, "");
+        String wrappedJson = responce.replace(jqcc, "");
         // Drops the opening "(" and the trailing ")" around the JSON. The input must contain "(",
         // or the substring above throws.
-        String s1 = s.substring(1, s.length() - 1);
+        String jsonText = wrappedJson.substring(1, wrappedJson.length() - 1);
 
 
-        String[] strings = jqcc.replace("jqcc", "").split("_");
+        String[] callbackParts = jqcc.replace("jqcc", "").split("_");
 
-        JSONObject object = new JSONObject(s1);
+        JSONObject object = new JSONObject(jsonText);
 
         OflineMessageValues ov = new OflineMessageValues();
-        ov.setImei(strings[0].trim());
+        ov.setImei(callbackParts[0].trim());
         // Needs at least three "_"-separated parts, and the third must parse as a long.
-        ov.setLocalId(Long.parseLong(strings[2].trim()));
+        ov.setLocalId(Long.parseLong(callbackParts[2].trim()));
         ov.setJson(object);
 
         return ov;
